@@ -166,8 +166,8 @@ import com.google.appinventor.components.runtime.ComponentContainer;
         	        public void onReceive(Context context, Intent intent)
         	        {
                         // The "voltage" extra is in millivolts. If a broadcast lacks it, Voltage
-                        // reports 0, not -1.
-                        int voltageValue = intent.getIntExtra("voltage", 0);
+                        // reports -1.
+                        int voltageValue = intent.getIntExtra("voltage", -1);
                         mVoltage = voltageValue;
         	        }
         	    };
