@@ -9,9 +9,6 @@ import android.content.IntentFilter;
 public final class ContextCompat {
     public static final int RECEIVER_EXPORTED = Context.RECEIVER_EXPORTED;
 
-    private ContextCompat() {
-    }
-
     public static Intent registerReceiver(Context context, BroadcastReceiver receiver,
             IntentFilter filter, int flags) {
         return context.registerReceiver(receiver, filter, flags);
