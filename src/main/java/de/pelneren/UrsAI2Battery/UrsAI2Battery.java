@@ -18,6 +18,7 @@ import com.google.appinventor.components.common.ComponentCategory;
 import com.google.appinventor.components.runtime.AndroidNonvisibleComponent;
 import com.google.appinventor.components.runtime.Component;
 import com.google.appinventor.components.runtime.ComponentContainer;
+import com.google.appinventor.components.runtime.OnDestroyListener;
 
 /**
  * Non-visible App Inventor component that exposes BatteryManager readings, plus the voltage taken
@@ -36,7 +37,7 @@ import com.google.appinventor.components.runtime.ComponentContainer;
     @UsesPermissions(permissionNames = "android.permission.BATTERY_STATS")
    	@SimpleObject(external=true)
     public class UrsAI2Battery extends AndroidNonvisibleComponent implements
-            Component {
+            Component, OnDestroyListener {
 
         Context thisContext = null;
     	final Handler handler = new Handler();
@@ -55,6 +56,7 @@ import com.google.appinventor.components.runtime.ComponentContainer;
             	// soon after registering, not only on the next change.
             	ac.registerReceiver(broadcastreceiver, intentfilter);
             	ContextCompat.registerReceiver(ac, broadcastreceiver, intentfilter, ContextCompat.RECEIVER_EXPORTED);
+            	form.registerForOnDestroy(this);
 
         }
 
@@ -171,5 +173,10 @@ import com.google.appinventor.components.runtime.ComponentContainer;
                         mVoltage = voltageValue;
         	        }
         	    };
+
+        @Override
+        public void onDestroy() {
+            thisContext.unregisterReceiver(broadcastreceiver);
+        }
 
 }

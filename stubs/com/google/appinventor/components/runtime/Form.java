@@ -2,8 +2,12 @@
 package com.google.appinventor.components.runtime;
 
 import android.app.Activity;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Form extends Activity implements ComponentContainer {
+    private final List<OnDestroyListener> onDestroyListeners = new ArrayList<>();
+
     @Override
     public Form $form() {
         return this;
@@ -12,5 +16,17 @@ public class Form extends Activity implements ComponentContainer {
     @Override
     public Activity $context() {
         return this;
+    }
+
+    public void registerForOnDestroy(OnDestroyListener listener) {
+        onDestroyListeners.add(listener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (OnDestroyListener listener : onDestroyListeners) {
+            listener.onDestroy();
+        }
+        super.onDestroy();
     }
 }
