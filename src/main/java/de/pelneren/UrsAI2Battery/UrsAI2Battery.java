@@ -169,8 +169,7 @@ import com.google.appinventor.components.runtime.OnDestroyListener;
         	        {
                         // The "voltage" extra is in millivolts. If a broadcast lacks it, Voltage
                         // reports -1.
-                        int voltageValue = intent.getIntExtra("voltage", -1);
-                        mVoltage = voltageValue;
+                        mVoltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
         	        }
         	    };
 
